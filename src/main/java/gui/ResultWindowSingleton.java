@@ -47,7 +47,7 @@ public class ResultWindowSingleton extends JFrame implements ActionListener, Win
      * Starts as a relative folder and afterwards holds the folder of the last saved file, so the
      * save dialog reopens there.
      */
-    private String fpathName = ".\\";
+    private String fpathName = "." + File.separator;
     private String pathName = null;
 
     // クラス型のフィールド

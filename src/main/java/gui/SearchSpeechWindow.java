@@ -52,7 +52,7 @@ public class SearchSpeechWindow extends JFrame implements ActionListener {
 	private DefaultTableModel tableModel = null;
 
 	private ResultWindowSingleton tw = ResultWindowSingleton.getInstance();
-	private String pathName = ".\\..\\wav\\";
+	private String pathName = "." + File.separator + ".." + File.separator + "wav" + File.separator;
 
 	private DBPlayList playListData = null;
 	private String playListFileName = "playList92K.dat";
@@ -244,9 +244,9 @@ public class SearchSpeechWindow extends JFrame implements ActionListener {
 			int selected = fcd.showOpenDialog(this);
 			if(selected == JFileChooser.APPROVE_OPTION){
 				File file = fcd.getSelectedFile();
-				// A trailing backslash is added because the path is used as a prefix for file
+				// A trailing separator is added because the path is used as a prefix for file
 				// names.
-				pathName = file.getAbsolutePath() + "\\";
+				pathName = file.getAbsolutePath() + File.separator;
 				//set ResultWindow path name
 				tw.setPath(pathName);
 			}

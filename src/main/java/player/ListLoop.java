@@ -1,6 +1,7 @@
 package player;
 
 import java.awt.Component;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -70,7 +71,7 @@ public class ListLoop extends Thread {
 		for (int i = 0; i < rowIndice.length; i++) {
 			ps[i] = new PlaySound();
 			String wavfile = pathName
-					+ getStringValue(list, "FileID", rowIndice[i]) + "\\"
+					+ getStringValue(list, "FileID", rowIndice[i]) + File.separator
 					+ getStringValue(list, "FileID", rowIndice[i])
 					+ "_" + getStringValue(list, "QID", rowIndice[i]).substring(4)
 					+ ".wav";
