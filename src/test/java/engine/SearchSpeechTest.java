@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -39,7 +40,7 @@ public class SearchSpeechTest {
 
     /** ResponseIDs of the rows found. */
     private List<Object> search() {
-        DefaultTableModel model = new DefaultTableModel(new java.util.Vector<>(playList.keySet()), 0);
+        DefaultTableModel model = new DefaultTableModel(new Vector<>(playList.keySet()), 0);
         new SearchSpeech(model, zokusei, playList, speakers, investigator, qid, sex, age, origin, utt, listener,
                 start, end);
         List<Object> ids = new ArrayList<>();

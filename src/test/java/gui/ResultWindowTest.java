@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class ResultWindowTest {
     private final File played = new File(System.getenv("PLAYED_AUDIO"));
     private final Map<String, byte[]> audio = new HashMap<>();
     private SearchSpeechWindow w;
-    private ResultWindowSingleton tw = ResultWindowSingleton.getInstance();
+    private final ResultWindowSingleton tw = ResultWindowSingleton.getInstance();
     private DefaultTableModel model;
 
     @Before
@@ -101,11 +102,10 @@ public class ResultWindowTest {
         float end = Float.parseFloat(value(row, to));
         int offset = Math.round(start * RATE) * 2;
         byte[] samples = audio.get(value(row, "FileID") + "_" + value(row, "QID").substring(4));
-        return java.util.Arrays.copyOfRange(samples, offset, offset + Math.round((end - start) * RATE) * 2);
+        return Arrays.copyOfRange(samples, offset, offset + Math.round((end - start) * RATE) * 2);
     }
 
-    private ListLoop startPlaying(String button, int... rows) throws Exception {
-        played.delete();
+    private void select(int... rows) throws Exception {
         JTable table = field(tw, "resultTable");
         SwingUtilities.invokeAndWait(() -> {
             table.clearSelection();
@@ -113,6 +113,11 @@ public class ResultWindowTest {
                 table.addRowSelectionInterval(row, row);
             }
         });
+    }
+
+    private ListLoop startPlaying(String button, int... rows) throws Exception {
+        played.delete();
+        select(rows);
         click(tw, button);
         return field(tw, "ll");
     }
@@ -166,9 +171,7 @@ public class ResultWindowTest {
 
     @Test
     public void deleteRemovesTheSelectedRows() throws Exception {
-        JTable table = field(tw, "resultTable");
-        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
-        SwingUtilities.invokeAndWait(() -> table.addRowSelectionInterval(2, 2));
+        select(0, 2);
         click(tw, "DeleteButton");
         assertEquals(1, model.getRowCount());
         assertEquals("91K001-02", model.getValueAt(0, 0));

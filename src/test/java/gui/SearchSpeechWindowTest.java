@@ -17,6 +17,7 @@ import java.util.concurrent.Future;
 
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -130,7 +131,7 @@ public class SearchSpeechWindowTest {
             ids.add(model.getValueAt(i, 0));
         }
         assertEquals(Arrays.asList("92K001-03", "92K003-01"), ids);
-        assertEquals("検索結果：　2 件", ((javax.swing.JLabel) field(tw, "resutlLabel")).getText());
+        assertEquals("検索結果：　2 件", ((JLabel) field(tw, "resutlLabel")).getText());
 
         select("speakerList", 0);     // S9201, a woman, has no K92_01 row without listener
         select("qidList", 0);
