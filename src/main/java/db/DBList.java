@@ -30,10 +30,10 @@ public class DBList extends LinkedHashMap<String,ArrayList<String>>{
 				put(fieldName[i],new ArrayList<String>());
 			}
 			while((tmp_str = br.readLine())!=null){
-				String[] list = tmp_str.split(DELIMITER);
+				// A negative limit keeps trailing empty fields, so a row ending in empty values
+				// still fills every column and later rows stay in line.
+				String[] list = tmp_str.split(DELIMITER, -1);
 				for(int i=0;i<list.length;i++){
-					// split drops trailing empty fields, so rows ending in empty values fill fewer
-					// columns and columns can differ in length.
 					addData(fieldName[i],list[i]);
 				}
 			}

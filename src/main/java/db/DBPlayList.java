@@ -20,7 +20,7 @@ public class DBPlayList extends DBList {
 			ArrayList<String> al = getColumnData(it.next());
 			try{
 				result.add(al.get(index));
-			}catch(ArrayIndexOutOfBoundsException ae){
+			}catch(IndexOutOfBoundsException ae){
 				ae.printStackTrace();
 			}
 		}

@@ -9,7 +9,7 @@ import javax.swing.JTable;
 
 /**
  * Plays the selected rows one after another on its own thread. Clearing isPlaying stops the
- * sequence before the next sound starts.
+ * sequence before the next sound starts; the sounds left unplayed are closed.
  */
 public class ListLoop extends Thread {
 	
@@ -18,7 +18,7 @@ public class ListLoop extends Thread {
 	private ArrayList<PlaySound> psList = null;
 	private PlaySound[] ps = null;
 	private PlaySound current = null;
-	private boolean isPlaying = false;
+	private volatile boolean isPlaying = false;
 	
 	public ListLoop(Component b, String p) {
 		button = b;
@@ -37,6 +37,9 @@ public class ListLoop extends Thread {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+		while (it.hasNext()) {
+			((PlaySound) it.next()).closeSound();
 		}
 		isPlaying = false;
 	}

@@ -2,6 +2,7 @@ package player;
 
 import java.awt.Component;
 import java.io.File;
+import java.io.IOException;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -23,7 +24,7 @@ public class PlaySound extends Thread {
 	float endTime = 0f;
 	float margin = 0f;
 
-	boolean isPlaying = false;
+	volatile boolean isPlaying = false;
 
 	/**
 	 * 音声ファイルをセットする関数
@@ -63,6 +64,22 @@ public class PlaySound extends Thread {
 	public void skipSound() {
 		isPlaying = false;
 	}
+
+	/**
+	 * Closes the line and the audio file, whether the sound was played or not.
+	 */
+	public void closeSound() {
+		if (line != null) {
+			line.close();
+		}
+		try {
+			if (audioInputStream != null) {
+				audioInputStream.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
 	
 	/**
 	 * 音声ファイルを再生するメソッド
@@ -100,6 +117,8 @@ public class PlaySound extends Thread {
 			JOptionPane.showMessageDialog(button,
 					"音声ファイルがありません。\n" + soundFile.getName());
 			e.printStackTrace();
+		} finally {
+			closeSound();
 		}
 		isPlaying = false;
 	}

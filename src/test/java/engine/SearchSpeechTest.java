@@ -2,6 +2,9 @@ package engine;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -9,7 +12,9 @@ import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import db.DBPlayList;
 import db.DBZokuseiList;
@@ -18,8 +23,12 @@ import db.DBZokuseiList;
  * The search rules on the shipped data: six speakers, three play-list rows each.
  */
 public class SearchSpeechTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
     private final DBZokuseiList zokusei = new DBZokuseiList(null, "newZokusei92.dat");
-    private final DBPlayList playList = new DBPlayList(null, "playList92K.dat");
+    private DBPlayList playList = new DBPlayList(null, "playList92K.dat");
+    private DefaultTableModel model;
 
     private ArrayList<String> speakers = new ArrayList<>(zokusei.getColumnData("被調査者番号"));
     private ArrayList<Integer> investigator = new ArrayList<>();
@@ -40,7 +49,7 @@ public class SearchSpeechTest {
 
     /** ResponseIDs of the rows found. */
     private List<Object> search() {
-        DefaultTableModel model = new DefaultTableModel(new Vector<>(playList.keySet()), 0);
+        model = new DefaultTableModel(new Vector<>(playList.keySet()), 0);
         new SearchSpeech(model, zokusei, playList, speakers, investigator, qid, sex, age, origin, utt, listener,
                 start, end);
         List<Object> ids = new ArrayList<>();
@@ -88,6 +97,20 @@ public class SearchSpeechTest {
         qid.clear();
         listener.add("（空欄）");
         assertEquals(rows("91K002-02", "92K001-03"), search());
+    }
+
+    @Test
+    public void rowEndingInEmptyFieldsKeepsTheLaterRowsInLine() throws Exception {
+        List<String> lines = Files.readAllLines(Paths.get("playList92K.dat"));
+        lines.set(9, lines.get(9).replaceAll("[^,]*$", ""));   // 91K003-03 without its 調査語彙
+        File file = tmp.newFile();
+        Files.write(file.toPath(), lines);
+        playList = new DBPlayList(null, file.getPath());
+        speakers = new ArrayList<>(Arrays.asList("S9103", "S9203"));
+        qid.addAll(Arrays.asList("K91_03", "K92_03"));
+        assertEquals(rows("91K003-03", "92K003-03"), search());
+        int column = model.findColumn("調査語彙");
+        assertEquals(rows("", "かき（垣）"), Arrays.asList(model.getValueAt(0, column), model.getValueAt(1, column)));
     }
 
     @Test

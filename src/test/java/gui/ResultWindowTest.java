@@ -25,6 +25,7 @@ import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.SourceDataLine;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTable;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import player.ListLoop;
+import player.PlaySound;
 
 /**
  * Jobs 6 to 10 through the result window that a search for speaker S9101 opens. The audio folder is
@@ -160,6 +162,8 @@ public class ResultWindowTest {
         ll.join(2500);
         assertFalse(ll.isAlive());
         assertTrue(played.length() <= firstSegment);
+        PlaySound[] sounds = field(ll, "ps");
+        assertFalse(((SourceDataLine) field(sounds[1], "line")).isOpen());
 
         ll = startPlaying("QplayButton", 0, 1);
         Thread.sleep(300);
