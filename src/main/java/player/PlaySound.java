@@ -110,7 +110,6 @@ public class PlaySound extends Thread {
 				}
 			}
 			line.drain();
-			line.close();
 			
 		} catch (Exception e) {
 			// Any failure during playback, not only a missing file, shows this message.
