@@ -34,7 +34,7 @@ public class ResultWindowSingleton extends JFrame implements ActionListener, Win
     // 各コンポーネントの宣言
     private JPanel northPanel = new JPanel();
     private JPanel centerPanel = new JPanel();
-    private JLabel resutlLabel = null;
+    private JLabel resultLabel = null;
     private SSScroll resultScrollPane = null;
     private DefaultTableModel tableModel = null;
     private SSTable resultTable = null;
@@ -134,8 +134,8 @@ public class ResultWindowSingleton extends JFrame implements ActionListener, Win
         northPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         
         //結果件数ラベル設定
-        resutlLabel = new JLabel("検索結果：　" + tableModel.getRowCount() + " 件");
-        northPanel.add(resutlLabel);
+        resultLabel = new JLabel("検索結果：　" + tableModel.getRowCount() + " 件");
+        northPanel.add(resultLabel);
         
         // 検索文章再生ボタン
         QplayButton = new SSButton(ResultWindowSingleton.this, "再生");
@@ -243,7 +243,7 @@ public class ResultWindowSingleton extends JFrame implements ActionListener, Win
                 tableModel.removeRow(res[i]);
             }
             // Keeps the count label in step with the model after deletion.
-            resutlLabel.setText("検索結果：　" + tableModel.getRowCount() + " 件");
+            resultLabel.setText("検索結果：　" + tableModel.getRowCount() + " 件");
             
         } else if (e.getSource() == SaveButton) {
             

@@ -179,7 +179,7 @@ public class ResultWindowTest {
         click(tw, "DeleteButton");
         assertEquals(1, model.getRowCount());
         assertEquals("91K001-02", model.getValueAt(0, 0));
-        assertEquals("検索結果：　1 件", ((JLabel) field(tw, "resutlLabel")).getText());
+        assertEquals("検索結果：　1 件", ((JLabel) field(tw, "resultLabel")).getText());
     }
 
     @Test

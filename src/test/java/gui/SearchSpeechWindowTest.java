@@ -131,7 +131,7 @@ public class SearchSpeechWindowTest {
             ids.add(model.getValueAt(i, 0));
         }
         assertEquals(Arrays.asList("92K001-03", "92K003-01"), ids);
-        assertEquals("検索結果：　2 件", ((JLabel) field(tw, "resutlLabel")).getText());
+        assertEquals("検索結果：　2 件", ((JLabel) field(tw, "resultLabel")).getText());
 
         select("speakerList", 0);     // S9201, a woman, has no K92_01 row without listener
         select("qidList", 0);
