@@ -19,7 +19,7 @@ public class DBList extends LinkedHashMap<String,ArrayList<String>>{
 	protected final String DELIMITER = ",";
 	private int dbIndex;
 
-	public DBList(Component TestWindow, String fileName) {
+	public DBList(Component parent, String fileName) {
 		try{
 			FileReader fr = new FileReader(fileName);
 			BufferedReader br = new BufferedReader(fr);
@@ -41,7 +41,7 @@ public class DBList extends LinkedHashMap<String,ArrayList<String>>{
 			dbIndex = searchDbIndex(fieldName[0]);
 		}catch(IOException e){
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(TestWindow,
+			JOptionPane.showMessageDialog(parent,
 					fileName + " がありません。");
 			// Any read failure shows the dialog and ends the program.
 			System.exit(1);

@@ -6,8 +6,8 @@ import java.util.Iterator;
 
 public class DBPlayList extends DBList {
 
-	public DBPlayList(Component TestWindow, String fileName){
-		super(TestWindow, fileName);
+	public DBPlayList(Component parent, String fileName){
+		super(parent, fileName);
 	}
 
 	/**

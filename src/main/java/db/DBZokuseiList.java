@@ -8,8 +8,8 @@ import java.util.Iterator;
 
 public class DBZokuseiList extends DBList{
 	
-	public DBZokuseiList(Component TestWindow, String fileName){
-		super(TestWindow, fileName);
+	public DBZokuseiList(Component parent, String fileName){
+		super(parent, fileName);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class SearchSpeechWindow extends JFrame implements ActionListener {
 	private String[] originAlt = {"鶴岡市", "庄内地方（鶴岡を除く）", "東北地方（庄内を除く）", "その他", "配偶者なし"};
 	private String[] originItem = new String[]{"出生地", "直前地", "生育地", "本籍地", "出身地（父）", "出身地（母）", "出身地（配偶者）"};
 
-	private JPanel TestWindow = null;
+	private JPanel searchPanel = null;
 	private SSList speakerList = null;
 	private SSList investigatorList = null;
 	private SSQList qidList = null;
@@ -63,7 +63,7 @@ public class SearchSpeechWindow extends JFrame implements ActionListener {
 
 	public SearchSpeechWindow() {
 
-		// Both data files must be loaded before getTestWindow, because the lists are filled from
+		// Both data files must be loaded before getSearchPanel, because the lists are filled from
 		// them.
 		playListData = new DBPlayList(this, playListFileName);
 		zokuseiListData = new DBZokuseiList(this, zokuseiListFileName);
@@ -71,29 +71,29 @@ public class SearchSpeechWindow extends JFrame implements ActionListener {
 		setSize(new Dimension(800, 600));
 		setTitle("TsuruokaDialectSpeechSearch");
 		setLayout(new FlowLayout());
-		getContentPane().add(getTestWindow());
+		getContentPane().add(getSearchPanel());
 		setVisible(true);
 		setDefaultCloseOperation(
 				JFrame.EXIT_ON_CLOSE);
 
 	}
 
-	private JPanel getTestWindow() {
+	private JPanel getSearchPanel() {
 		int pnum = 12;
 		JPanel[] panels = new JPanel[pnum];
 
 		// The panel is built only once. Slots 0–3 are the top rows, 4–10 are the seven origin
 		// rows, and 11 holds the buttons, which gives 12.
-		if (TestWindow == null) {
-			TestWindow = new JPanel();
-			TestWindow.setLayout(
-					new javax.swing.BoxLayout(TestWindow, javax.swing.BoxLayout.Y_AXIS));
+		if (searchPanel == null) {
+			searchPanel = new JPanel();
+			searchPanel.setLayout(
+					new javax.swing.BoxLayout(searchPanel, javax.swing.BoxLayout.Y_AXIS));
 			// Database select
 			panels[0] = new JPanel(new FlowLayout(FlowLayout.LEFT));
 			panels[0].add(new JLabel("データベース :"));
 			dbComboBox = new SSDbCombo(this, dbAlt);
 			panels[0].add(dbComboBox);
-			TestWindow.add(panels[0]);
+			searchPanel.add(panels[0]);
 
 			// Speaker, investigator and QID line
 			panels[1] = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -118,7 +118,7 @@ public class SearchSpeechWindow extends JFrame implements ActionListener {
 			qidList = new SSQList(playListData.getColumnData(EnumPlayListField.QID.toString()),
 					playListData.getColumnData("調査語彙"));
 			panels[1].add(new SSScroll(qidList, scrWidthThird, scrHeight));
-			TestWindow.add(panels[1]);
+			searchPanel.add(panels[1]);
 
 			// Utterance and listener line
 			panels[2] = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -131,7 +131,7 @@ public class SearchSpeechWindow extends JFrame implements ActionListener {
 					1));
 			listenerList = new SSListenerList(playListData.getColumnData(EnumPlayListField.聞き手の指定.toString()));
 			panels[2].add(new SSScroll(listenerList, scrWidthThird, scrHeight));
-			TestWindow.add(panels[2]);
+			searchPanel.add(panels[2]);
 
 			// Speaker attribute line
 			// Sex and age
@@ -160,7 +160,7 @@ public class SearchSpeechWindow extends JFrame implements ActionListener {
 					break;
 				}
 			}
-			TestWindow.add(panels[3]);
+			searchPanel.add(panels[3]);
 
 			// length of the longest origin label
 			int sLen = 0;
@@ -194,7 +194,7 @@ public class SearchSpeechWindow extends JFrame implements ActionListener {
 						panels[j + 4].add(originCheckBox[j][i]);
 					}
 				}
-				TestWindow.add(panels[j + 4]);
+				searchPanel.add(panels[j + 4]);
 
 			}
 
@@ -215,9 +215,9 @@ public class SearchSpeechWindow extends JFrame implements ActionListener {
 			wpanel.add(FileButton);
 			panels[11].add(BorderLayout.WEST, wpanel);
 
-			TestWindow.add(panels[11]);
+			searchPanel.add(panels[11]);
 		}
-		return TestWindow;
+		return searchPanel;
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class SearchSpeechWindow extends JFrame implements ActionListener {
 			doSearch();
 			// The result window is opened only when at least one row matched.
 			if (tableModel.getRowCount() < 1) {
-				JOptionPane.showMessageDialog(TestWindow, "該当レコードがありません。");
+				JOptionPane.showMessageDialog(searchPanel, "該当レコードがありません。");
 			}
 			else {
 				//initialize Resultwindow
