@@ -58,8 +58,8 @@ public class SearchSpeech {
 		this.start = start;
 		this.end = end;
 		
-		ArrayList zokuseiListIndex =  RefineZokuseiList();
-		RefinePlayList(zokuseiListIndex);
+		ArrayList audioFiles =  RefineZokuseiList();
+		RefinePlayList(audioFiles);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class SearchSpeech {
 	 * getPartialColumnData(start, end).
 	 */
 	private ArrayList RefineZokuseiList() {
-		ArrayList<String> zokuseiListIndex=  new ArrayList<String>();
+		ArrayList<String> audioFiles=  new ArrayList<String>();
 		ArrayList<Integer> index = new ArrayList<Integer>();
 		
 		/**
@@ -120,10 +120,10 @@ public class SearchSpeech {
 		it = index.iterator();
 		ArrayList<String> fileIdList = zokuseiListData.getPartialColumnData(EnumZokuseiListField.AudioFile.toString(), start, end);
 		while(it.hasNext()){
-			zokuseiListIndex.add(fileIdList.get((Integer)it.next()));
+			audioFiles.add(fileIdList.get((Integer)it.next()));
 		}
 		
-		return zokuseiListIndex;
+		return audioFiles;
 	}
 
 	/**
@@ -154,12 +154,12 @@ public class SearchSpeech {
 	}
 
 	/**
-	 * zokuseiListIndex holds audio file names. Each is looked up again in the full column, so the
-	 * resulting positions are absolute, not start-relative.
+	 * Each audio file name is looked up again in the full column, so the resulting positions are
+	 * absolute, not start-relative.
 	 */
-	private void RefinePlayList(ArrayList zokuseiListIndex){
+	private void RefinePlayList(ArrayList audioFiles){
 		ArrayList<Integer> index = new ArrayList<Integer>();
-		Iterator it = zokuseiListIndex.iterator();
+		Iterator it = audioFiles.iterator();
 		while(it.hasNext()){
 			// A file name that appears in several rows resolves only to its first row.
 			SetIndices(index, zokuseiListData.getIndex((String)it.next(),EnumZokuseiListField.AudioFile.toString()));
