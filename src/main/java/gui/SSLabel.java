@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Rectangle;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 public class SSLabel extends JLabel {
 
@@ -36,8 +37,7 @@ public class SSLabel extends JLabel {
     public SSLabel(String label, int w, int h, int x) {
         defaultInit(label);
         this.setPreferredSize(new Dimension(w, h));
-        // 1 is SwingConstants.TOP, so text sits at the top of the preferred area.
-        this.setVerticalAlignment(1); // 1...上詰め
+        this.setVerticalAlignment(SwingConstants.TOP); // 上詰め
     }
 
     /** ラベルの初期設定
