@@ -29,8 +29,7 @@ public class DBZokuseiList extends DBList{
 
 	public String getValue(int index, String fieldName){
 		ArrayList<String> al = getColumnData(fieldName);
-		String value = al.get(index);
-		return value;
+		return al.get(index);
 	}
 
 	/**

@@ -51,7 +51,6 @@ public class SearchSpeech {
 		this.qid = qid;
 		this.sex = sex;
 		this.age = age;
-		this.origin = new ArrayList[origin.length];
 		this.origin = origin;
 		this.utt = utt;
 		this.listener = listener;
@@ -199,7 +198,7 @@ public class SearchSpeech {
 	private void RefineEachCategoryPartial(Iterator it, ArrayList myData, ArrayList SelectedItem) {
 		while(it.hasNext()){
 			int i=0;
-			Integer currentIndex = ((Integer)it.next()).intValue();
+			Integer currentIndex = (Integer)it.next();
 			for(i=0;i<SelectedItem.size();i++){
 				if(((String)myData.get(currentIndex)).indexOf(String.valueOf(SelectedItem.get(i))) != -1){
 					break;

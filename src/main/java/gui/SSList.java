@@ -64,9 +64,7 @@ public class SSList extends JList {
      */
     public ArrayList getSelectedItems(){
         // Selected values come back in list order.
-        ArrayList selection = new ArrayList(Arrays.asList(this.getSelectedValues()));
-
-        return selection;
+        return new ArrayList(Arrays.asList(this.getSelectedValues()));
     }
 
     /**

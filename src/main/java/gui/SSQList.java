@@ -24,7 +24,7 @@ public class SSQList extends SSList {
         for(int i=0;i<q.size();i++){
             // q[i] is paired with a[i], e.g. "hello : hi". a must be at least as long as q; extra
             // entries in a are ignored.
-            list.add((String)q.get(i) + DELIMITER + (String)a.get(i));
+            list.add(q.get(i) + DELIMITER + a.get(i));
         }
         return list;
     }

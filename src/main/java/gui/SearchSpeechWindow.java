@@ -87,7 +87,7 @@ public class SearchSpeechWindow extends JFrame implements ActionListener {
 		if (searchPanel == null) {
 			searchPanel = new JPanel();
 			searchPanel.setLayout(
-					new javax.swing.BoxLayout(searchPanel, javax.swing.BoxLayout.Y_AXIS));
+					new BoxLayout(searchPanel, BoxLayout.Y_AXIS));
 			// Database select
 			panels[0] = new JPanel(new FlowLayout(FlowLayout.LEFT));
 			panels[0].add(new JLabel("データベース :"));

@@ -26,9 +26,9 @@ public class ListLoop extends Thread {
 	}
 	public void run() {
 		// setSounds must be called before start, or psList is still null.
-		Iterator it = psList.iterator();
+		Iterator<PlaySound> it = psList.iterator();
 		while (it.hasNext() && isPlaying) {
-			current = (PlaySound) it.next();
+			current = it.next();
 			current.playSound();
 			try {
 				// Waits for each sound to finish, then leaves a 500 ms gap before the next one.
@@ -39,7 +39,7 @@ public class ListLoop extends Thread {
 			}
 		}
 		while (it.hasNext()) {
-			((PlaySound) it.next()).closeSound();
+			it.next().closeSound();
 		}
 		isPlaying = false;
 	}
